@@ -91,6 +91,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 		super.onCreate(savedInstanceState);
 		mContext = this;
+		nowTime = System.currentTimeMillis() / 1000;
 		SDKUtil.onCreate(this);
 
 		RelativeLayout root = new RelativeLayout(mContext);
@@ -150,6 +151,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	public void submitScore(final int score) {
 		if (score > mOutbox.getScore()) {
 			mOutbox.setScore(score);
+			mOutbox.saveLocal(mContext);
 		}
 		LogUtil.i("submit score:" + score);
 
@@ -179,7 +181,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 	@Override
 	public long getLoginTime() {
-		return 0;
+		return nowTime;
 	}
 
 	@Override

@@ -378,7 +378,7 @@ public class PopWindow {
 		for(int i=0; i<3; i++){
 			// Frame 0 marks an earned star and frame 1 an unearned one. A starNum above 3 just
 			// shows three earned stars.
-			Image star = new Image(Assets.btn_back[i<starNum?0:1]);
+			Image star = new Image(Assets.level_star[i<starNum?0:1]);
 			star.setPosition(levelWindow.getX()+80+star.getWidth()*i, levelWindow.getY()+225);
 			container.addActor(star);
 		}

@@ -1,0 +1,187 @@
+package com.renrotix.petbubble;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Json;
+
+public class Utilities {
+	public static final int LEVEL_COUNT = 128;
+	static final int[] REWARD_GOLD = {50, 100, 150, 200, 300};
+
+	public static GameInfo info = new GameInfo();
+	static Level[] levels;
+
+	/** The saved progress. */
+	public static class GameInfo {
+		public int x_gold = 0;
+		public int x_bombNum = 0;
+		public int x_steelNum = 0;
+		public int x_bombUnlock = 0;
+		public int x_steelUnlock = 0;
+		/** Index of the highest open level. */
+		public int x_active_count = 0;
+		public LevelInfo[] levs = new LevelInfo[LEVEL_COUNT];
+
+		public GameInfo() {
+			for (int i = 0; i < LEVEL_COUNT; i++) levs[i] = new LevelInfo();
+		}
+
+		public int getTotalScore() {
+			int total = 0;
+			for (LevelInfo lev : levs) total += lev.bestScore;
+			return total;
+		}
+
+		public int getStarsInLevel(int level) {
+			return levs[level].starNum;
+		}
+
+		public void saveScore(int total, int level, int score, boolean success) {
+			LevelInfo lev = levs[level];
+			lev.starNum = Math.max(lev.starNum, ScoreToStars(total, level, score, success));
+			lev.bestScore = Math.max(lev.bestScore, score);
+		}
+
+		/** Opens the level after the one won. */
+		public void updateLevs(int level) {
+			x_active_count = Math.max(x_active_count, Math.min(level + 1, LEVEL_COUNT - 1));
+		}
+	}
+
+	public static class LevelInfo {
+		public int starNum;
+		public int bestScore;
+	}
+
+	public static void loadGameinfo() {
+		String saved = Settings.prefs.getString("gameinfo", "");
+		info = saved.length() == 0 ? new GameInfo() : new Json().fromJson(GameInfo.class, saved);
+	}
+
+	public static void saveGameinfo() {
+		Settings.prefs.putString("gameinfo", new Json().toJson(info));
+		Settings.prefs.flush();
+	}
+
+	/** Reads every level from data/levels.txt: a line "L type target" and then its rows. */
+	public static Level getLevel(int index) {
+		if (levels == null) {
+			levels = new Level[LEVEL_COUNT];
+			String[] lines = Gdx.files.internal(Settings.atlapath + "levels.txt").readString().trim().split("\\s*\\n");
+			int n = -1, row = 0;
+			for (String line : lines) {
+				String[] words = line.trim().split("\\s+");
+				if (words[0].equals("L")) {
+					levels[++n] = new Level();
+					levels[n].type = Integer.parseInt(words[1]);
+					levels[n].target = Integer.parseInt(words[2]);
+					levels[n].levballs.rowBalls = new int[0][];
+					row = 0;
+					continue;
+				}
+				Level.Levballs balls = levels[n].levballs;
+				int[][] rows = new int[row + 1][];
+				System.arraycopy(balls.rowBalls, 0, rows, 0, row);
+				rows[row] = new int[words.length];
+				for (int i = 0; i < words.length; i++) rows[row][i] = Integer.parseInt(words[i]);
+				balls.rowBalls = rows;
+				balls.lines = ++row;
+				balls.oneline = words.length;
+				balls.balls = new int[balls.lines * balls.oneline];
+				for (int r = 0; r < balls.lines; r++)
+					System.arraycopy(rows[r], 0, balls.balls, r * balls.oneline, balls.oneline);
+				levels[n].calNum();
+			}
+		}
+		return levels[index];
+	}
+
+	public static void MEM_LOG() {
+		Gdx.app.debug("MEM", "java heap " + Gdx.app.getJavaHeap() + ", native heap " + Gdx.app.getNativeHeap());
+	}
+
+	public static void showLeaderBoard() {
+		FarmBubble.myRequestHandler.signIn(true);
+	}
+
+	public static void submitScore() {
+		FarmBubble.myRequestHandler.submitScore(info.getTotalScore());
+	}
+
+	public static void initSoundBtn(final CheckButton button) {
+		button.setCheck(Settings.prefs.getBoolean("sound_on", true));
+		button.setAction(new Action() {
+			@Override
+			public boolean act(float delta) {
+				button.setCheck(!button.isActivited);
+				Settings.prefs.putBoolean("sound_on", button.isActivited);
+				Settings.prefs.flush();
+				return true;
+			}
+		});
+	}
+
+	public static void initMusicBtn(final CheckButton button) {
+		button.setCheck(Settings.prefs.getBoolean("music_on", true));
+		button.setAction(new Action() {
+			@Override
+			public boolean act(float delta) {
+				button.setCheck(!button.isActivited);
+				Settings.prefs.putBoolean("music_on", button.isActivited);
+				Settings.prefs.flush();
+				if (button.isActivited) playBgMusic(Assets.music_bgmain);
+				else stopMusic(Assets.music_bgmain);
+				return true;
+			}
+		});
+	}
+
+	public static void playSound(Sound sound) {
+		if (Settings.prefs.getBoolean("sound_on", true)) sound.play();
+	}
+
+	public static void playBgMusic(Music music) {
+		if (Settings.prefs.getBoolean("music_on", true) && !music.isPlaying()) {
+			music.setLooping(true);
+			music.play();
+		}
+	}
+
+	public static void stopMusic(Music music) {
+		if (music.isPlaying()) music.stop();
+	}
+
+	public static void setCenterOrigin(Actor actor) {
+		actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	public static void setScreenCenter(Actor actor) {
+		actor.setPosition((Settings.WIDTH - actor.getWidth()) / 2, (Settings.HEIGH - actor.getHeight()) / 2);
+	}
+
+	public static Action getScaleUpAction() {
+		return Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut));
+	}
+
+	/** Gold of the streak day 1..5. */
+	public static int getRewardGold(int day) {
+		return REWARD_GOLD[day - 1];
+	}
+
+	public static int getBirdCount(int level) {
+		return getLevel(level).getFruitNum();
+	}
+
+	/** 0 on failure; else 3 stars from 20 points a board ball, 2 from 10, 1 below. */
+	public static int ScoreToStars(int totalBalls, int level, int score, boolean success) {
+		if (!success) return 0;
+		if (score >= totalBalls * 20) return 3;
+		if (score >= totalBalls * 10) return 2;
+		return 1;
+	}
+}

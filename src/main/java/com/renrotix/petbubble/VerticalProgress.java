@@ -1,0 +1,6 @@
+package com.renrotix.petbubble;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class VerticalProgress extends Actor {
+}
