@@ -1,0 +1,34 @@
+// The start: boots MainActivity on the stand-in device, then taps each point of -Dtaps
+// ("x,y;x,y;back", stage coordinates) in turn and prints each screen's visible actors.
+// Run: mvn -q test -Dtest=Launch -Dtaps="240,190;240,470"
+package com.renrotix.petbubble;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+	@Test
+	public void start() {
+		Device device = Device.boot();
+		device.seconds(4);
+		System.out.println(device.describe());
+		String taps = System.getProperty("taps", "");
+		for (String tap : taps.split(";")) {
+			tap = tap.trim();
+			if (tap.isEmpty() || tap.startsWith("$")) continue;
+			System.out.println("> " + tap);
+			if (tap.equals("back")) {
+				device.key(KeyEvent.KEYCODE_BACK);
+			} else {
+				String[] xy = tap.split(",");
+				device.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+			}
+			device.seconds(4);
+			System.out.println(device.describe());
+		}
+	}
+}
