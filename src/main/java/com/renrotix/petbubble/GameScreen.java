@@ -63,20 +63,13 @@ public class GameScreen implements Screen {
 		Level level = Utilities.getLevel(gameState.current_level);
 		gameState.level_type = level.type;
 		gameState.left_balls = level.type == 1 || level.type == 2 ? level.target : 0;
-		gameState.totalNum = leftOnBoard = level.levballs.ballsNum;
+		gameState.totalNum = level.levballs.ballsNum;
 		gameState.best_score = Utilities.info.levs[gameState.current_level].bestScore;
 
 		mStage = new MyStage(Settings.WIDTH, Settings.HEIGH, false);
 		mStage.addActor(new Image(Assets.bg[gameState.current_level / 32]));
 		mStage.addActor(board);
-		for (int r = 0; r < level.levballs.lines && r < ROWS; r++) {
-			for (int c = 0; c < cols(r); c++) {
-				int value = level.levballs.rowBalls[r][c];
-				if (value == 0) continue;
-				place(new Ball(value), r, c);
-				if (Ball.isFruit(value)) totalPets++;
-			}
-		}
+		setBoard(level.levballs.rowBalls);
 
 		emitter = new BallEmitter(this);
 		emitter.setBullet(new int[]{0});
@@ -395,6 +388,19 @@ public class GameScreen implements Screen {
 			if (slots[slot[0]][slot[1]] != null) result.add(slot);
 		}
 		return result;
+	}
+
+	/** Fills the empty board from rows of ball values, 0 for an empty slot. */
+	void setBoard(int[][] rows) {
+		totalPets = leftOnBoard = 0;
+		for (int r = 0; r < rows.length && r < ROWS; r++) {
+			for (int c = 0; c < cols(r); c++) {
+				if (rows[r][c] == 0) continue;
+				place(new Ball(rows[r][c]), r, c);
+				leftOnBoard++;
+				if (Ball.isFruit(rows[r][c])) totalPets++;
+			}
+		}
 	}
 
 	void place(Ball ball, int r, int c) {
