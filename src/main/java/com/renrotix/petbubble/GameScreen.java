@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class GameScreen implements Screen {
 	public static int slotWidth = 48;
-	static final int COLS = Settings.WIDTH / 48;
+	static final int COLS = (Settings.rightwall - Settings.leftwall) / slotWidth;
 	static final int ROWS = 13;
 	static final float ROW_HEIGHT = slotWidth * 0.866f;
 	/** The board's top edge, under panel_top. */

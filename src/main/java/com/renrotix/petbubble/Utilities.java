@@ -113,29 +113,25 @@ public class Utilities {
 		FarmBubble.myRequestHandler.submitScore(info.getTotalScore());
 	}
 
-	public static void initSoundBtn(final CheckButton button) {
-		button.setCheck(Settings.prefs.getBoolean("sound_on", true));
-		button.setAction(new Action() {
-			@Override
-			public boolean act(float delta) {
-				button.setCheck(!button.isActivited);
-				Settings.prefs.putBoolean("sound_on", button.isActivited);
-				Settings.prefs.flush();
-				return true;
-			}
-		});
+	public static void initSoundBtn(CheckButton button) {
+		initToggle(button, "sound_on");
 	}
 
-	public static void initMusicBtn(final CheckButton button) {
-		button.setCheck(Settings.prefs.getBoolean("music_on", true));
+	/** The music toggle also starts or stops the background track at once. */
+	public static void initMusicBtn(CheckButton button) {
+		initToggle(button, "music_on");
+	}
+
+	static void initToggle(final CheckButton button, final String key) {
+		button.setCheck(Settings.prefs.getBoolean(key, true));
 		button.setAction(new Action() {
 			@Override
 			public boolean act(float delta) {
 				button.setCheck(!button.isActivited);
-				Settings.prefs.putBoolean("music_on", button.isActivited);
+				Settings.prefs.putBoolean(key, button.isActivited);
 				Settings.prefs.flush();
-				if (button.isActivited) playBgMusic(Assets.music_bgmain);
-				else stopMusic(Assets.music_bgmain);
+				if (key.equals("music_on") && button.isActivited) playBgMusic(Assets.music_bgmain);
+				else if (key.equals("music_on")) stopMusic(Assets.music_bgmain);
 				return true;
 			}
 		});
