@@ -187,7 +187,7 @@ public class GameScreen implements Screen {
 			afterShot();
 			return true;
 		}
-		if (ball.getY() + slotWidth < TOP && !point_collision_check(ball.getCenterX(), ball.getCenterY())) return false;
+		if (!point_collision_check(ball.getCenterX(), ball.getCenterY())) return false;
 		stick(ball);
 		return true;
 	}

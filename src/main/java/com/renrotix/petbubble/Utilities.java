@@ -72,30 +72,26 @@ public class Utilities {
 	public static Level getLevel(int index) {
 		if (levels == null) {
 			levels = new Level[LEVEL_COUNT];
-			String[] lines = Gdx.files.internal(Settings.atlapath + "levels.txt").readString().trim().split("\\s*\\n");
-			int n = -1, row = 0;
-			for (String line : lines) {
-				String[] words = line.trim().split("\\s+");
-				if (words[0].equals("L")) {
-					levels[++n] = new Level();
-					levels[n].type = Integer.parseInt(words[1]);
-					levels[n].target = Integer.parseInt(words[2]);
-					levels[n].levballs.rowBalls = new int[0][];
-					row = 0;
-					continue;
+			String[] blocks = Gdx.files.internal(Settings.atlapath + "levels.txt").readString().split("L ");
+			for (int n = 0; n < LEVEL_COUNT; n++) {
+				String[] lines = blocks[n + 1].trim().split("\\s*\\n\\s*");
+				String[] head = lines[0].split("\\s+");
+				Level level = levels[n] = new Level();
+				level.type = Integer.parseInt(head[0]);
+				level.target = Integer.parseInt(head[1]);
+				Level.Levballs balls = level.levballs;
+				balls.lines = lines.length - 1;
+				balls.rowBalls = new int[balls.lines][];
+				for (int r = 0; r < balls.lines; r++) {
+					String[] words = lines[r + 1].split("\\s+");
+					balls.rowBalls[r] = new int[words.length];
+					for (int i = 0; i < words.length; i++) balls.rowBalls[r][i] = Integer.parseInt(words[i]);
 				}
-				Level.Levballs balls = levels[n].levballs;
-				int[][] rows = new int[row + 1][];
-				System.arraycopy(balls.rowBalls, 0, rows, 0, row);
-				rows[row] = new int[words.length];
-				for (int i = 0; i < words.length; i++) rows[row][i] = Integer.parseInt(words[i]);
-				balls.rowBalls = rows;
-				balls.lines = ++row;
-				balls.oneline = words.length;
+				balls.oneline = balls.rowBalls[0].length;
 				balls.balls = new int[balls.lines * balls.oneline];
 				for (int r = 0; r < balls.lines; r++)
-					System.arraycopy(rows[r], 0, balls.balls, r * balls.oneline, balls.oneline);
-				levels[n].calNum();
+					System.arraycopy(balls.rowBalls[r], 0, balls.balls, r * balls.oneline, balls.oneline);
+				level.calNum();
 			}
 		}
 		return levels[index];
