@@ -1,6 +1,7 @@
 // The start: boots MainActivity on the stand-in device, then taps each point of -Dtaps
 // ("x,y;x,y;back", stage coordinates) in turn and prints each screen's visible actors, and any
-// Android dialog or started activity.
+// Android dialog or started activity. With -Dtaps=@file it follows the file instead, taking each
+// line as it is added, up to a line "end", so a player can answer what each screen shows.
 // Run: mvn -q test -Dtest=Launch -Dtaps="240,184;240,470"
 package com.renrotix.petbubble;
 
@@ -11,6 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Iterator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	@Test
-	public void start() {
+	public void start() throws IOException {
 		Device device = Device.boot();
 		device.seconds(4);
 		System.out.println(device.describe());
 		String taps = System.getProperty("taps", "");
-		for (String tap : taps.split(";")) {
+		for (String tap : taps.startsWith("@") ? follow(taps.substring(1)) : Arrays.asList(taps.split(";"))) {
 			tap = tap.trim();
 			if (tap.isEmpty() || tap.startsWith("$")) continue;
 			System.out.println("> " + tap);
@@ -46,5 +53,27 @@ public class Launch {
 			if (intent != null) System.out.println("  started: " + intent);
 			if (device.activity.isFinishing()) System.out.println("  the activity finished");
 		}
+	}
+
+	static Iterable<String> follow(String path) throws IOException {
+		BufferedReader in = new BufferedReader(new FileReader(path));
+		return () -> new Iterator<String>() {
+			String line;
+
+			public boolean hasNext() {
+				try {
+					while (line == null && (line = in.readLine()) == null) Thread.sleep(200);
+				} catch (IOException | InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return !line.trim().equals("end");
+			}
+
+			public String next() {
+				String tap = line;
+				line = null;
+				return tap;
+			}
+		};
 	}
 }

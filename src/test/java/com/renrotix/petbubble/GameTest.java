@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.badlogic.gdx.math.Vector2;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -193,7 +195,7 @@ public class GameTest extends DeviceTest {
 		assertEquals(2, ((GameScreen) d.screen()).gameState.current_level);
 
 		game = game(3);
-		assertEquals(1, game.gameState.level_type);
+		assertEquals(2, game.gameState.level_type);
 		game.gameState.left_balls = 1;
 		board(game, new int[]{11, 0, 0, 0, 0, 0, 0, 0, 0, 0});
 		shootUp(game, 2);
@@ -232,6 +234,12 @@ public class GameTest extends DeviceTest {
 			assertNotNull(d.find("readygo"));
 			assertEquals(level == 0, d.find("word_target") != null);
 			assertEquals(Utilities.getLevel(level).levballs.ballsNum, onBoard(game));
+			if (game.gameState.level_type != 0) {
+				ImageFont left = game.emitter.leftBallLabel;
+				Vector2 at = left.localToStageCoordinates(new Vector2());
+				assertEquals("level " + (level + 1), "" + Utilities.getLevel(level).target, left.getText());
+				assertTrue("level " + (level + 1), at.x >= 0 && at.x + left.getWidth() <= Settings.WIDTH && at.y >= 0);
+			}
 			if (level == 0) d.tap("btn_ok#0");
 			d.frames(45);
 			d.tap(game.emitter.getCenterX(), 600);
