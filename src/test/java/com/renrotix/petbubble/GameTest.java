@@ -236,7 +236,7 @@ public class GameTest extends DeviceTest {
 			assertEquals(Utilities.getLevel(level).levballs.ballsNum, onBoard(game));
 			if (game.gameState.level_type != 0) {
 				ImageFont left = game.emitter.leftBallLabel;
-				Vector2 at = left.localToStageCoordinates(new Vector2());
+				Vector2 at = Device.position(left);
 				assertEquals("level " + (level + 1), "" + Utilities.getLevel(level).target, left.getText());
 				assertTrue("level " + (level + 1), at.x >= 0 && at.x + left.getWidth() <= Settings.WIDTH && at.y >= 0);
 			}
