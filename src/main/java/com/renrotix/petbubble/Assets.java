@@ -296,7 +296,7 @@ public class Assets {
 		getMultRegion(small_level, level_star, "level_star", 2);
 		//small level numbers
 		getMultFontRegion(small_level,smallLevelHash,"level",10);
-		smallLevelHash.put("/",new TextureRegionDrawable(small_level.findRegion("level")));
+		smallLevelHash.put("/",new TextureRegionDrawable(small_level.findRegion("levelgang")));
 		
 		
 		game_main = assetManager.get(Settings.atlapath+"game_main.tex");

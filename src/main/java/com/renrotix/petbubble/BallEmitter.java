@@ -99,7 +99,7 @@ public class BallEmitter extends Group {
 
         // Re-centred every frame, because the label width changes with the digit count: panel x +
         // 50 - width / 2.
-        if (mGameState.level_type == 2) {
+        if (mGameState.level_type == 1 || mGameState.level_type == 2) {
             leftBallLabel.setText(mGameState.left_balls + "");
             leftBallLabel.setPosition(left_panel.getX() + 50 - leftBallLabel.getWidth() / 2, left_panel.getY() + 8);
         }
@@ -321,7 +321,7 @@ public class BallEmitter extends Group {
              getBall().fireUp();
              }
              else if (Ball.isIce(getBall().mValue))Utilities.playSound(Assets.sound_iceShoot);
-              else if(Ball.isSteel(getBall().mValue))  Utilities.playSound(Assets.sound_bombCome);
+              else if(getBall().mValue == 61)  Utilities.playSound(Assets.sound_bombCome);
              else Utilities.playSound(Assets.sound_bubComShoot);
 
         }
@@ -563,8 +563,7 @@ public class BallEmitter extends Group {
 
     //角度的变化，then子弹的响应变化
     public void changeAngle(float x, float y) {
-        // A touch straight above the centre skips atan2 and aims up, without rotating the shooter
-        // or the pointer.
+        // A touch straight above the centre skips atan2 and aims up.
         if (x == getCenterX()) {
             angle = (float) (Math.PI / 2);
         } else {
@@ -577,11 +576,11 @@ public class BallEmitter extends Group {
             } else if (angle < MIN_ANGLE) {
                 angle = MIN_ANGLE;
             }
-            // The shooter image points up at rotation 0, so 90° is subtracted. 90° gives 0° and
-            // 30° gives -60°. The pointer takes degrees.
-            shooter.setRotation(angle * 180 / MathUtils.PI - 90);
-            longPointer.updateBallsPosition(angle * 180 / MathUtils.PI);
         }
+        // The shooter image points up at rotation 0, so 90° is subtracted. 90° gives 0° and
+        // 30° gives -60°. The pointer takes degrees.
+        shooter.setRotation(angle * 180 / MathUtils.PI - 90);
+        longPointer.updateBallsPosition(angle * 180 / MathUtils.PI);
     }
 
     //longPointer变化

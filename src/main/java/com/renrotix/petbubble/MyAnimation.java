@@ -72,7 +72,9 @@ public class MyAnimation extends Image {
 					}
 					
 				}
-				addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
+				if (isClickable) {
+					addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
+				}
 			}
 		});
 	}

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
+import java.util.TimeZone;
+
 public class PopWindow {
 
 	/**
@@ -233,14 +235,15 @@ public class PopWindow {
 		
 		//1.检查当前时间和上次登录时间，确定登录时间
 		long oldtime = Settings.prefs.getLong("last_login_time", 0);
-		// nowTime must be in seconds, since the gap is divided by 86400 and truncated. With no
-		// stored login the default 0 makes the gap huge, so the streak starts over at day 1.
-		// Example: a gap of 90000 s gives days = 1.
-		long days = (nowTime-oldtime)/(60*60*24);
+		// nowTime must be in seconds. days counts the local calendar days between the two logins,
+		// so a login after midnight is the next day even within 24 hours. With no stored login the
+		// default 0 makes the gap huge, so the streak starts over at day 1.
+		TimeZone zone = TimeZone.getDefault();
+		long days = (nowTime+zone.getOffset(nowTime*1000)/1000)/(60*60*24) - (oldtime+zone.getOffset(oldtime*1000)/1000)/(60*60*24);
 		int LOGIN_DAY = 1;
 		int lastdays = 0;
-		// A gap of two or more whole days resets the streak to 1. Exactly one whole day extends it
-		// by one from the stored count, and a negative stored count is treated as 0. LOGIN_DAY is
+		// A gap of two or more days resets the streak to 1. A last login yesterday extends it by
+		// one from the stored count, and a negative stored count is treated as 0. LOGIN_DAY is
 		// therefore always at least 1.
 		if(days >=2){
 			LOGIN_DAY = 1;
@@ -707,6 +710,7 @@ public class PopWindow {
 		ImageFont scoreLabel = new ImageFont(Assets.progressHash, 0.7f);
 		scoreLabel.setText(""+gameState.current_score);
 		scoreLabel.setPosition(bg.getX()+215*Settings.RATE-scoreLabel.getWidth()/2, bg.getY()+175*Settings.RATE);
+		window.addActor(scoreLabel);
 		
 		// The panel starts 600 above its place, drops 600 in 0.3 s, then bounces up 50 and back.
 		window.setY(window.getY()+600);

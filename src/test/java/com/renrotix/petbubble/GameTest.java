@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -218,6 +219,14 @@ public class GameTest extends DeviceTest {
 		assertNotNull(d.find("ten_ball_left"));
 		assertEquals("10", game.emitter.leftBallLabel.getText());
 		shootUp(game, 1);
+		MyAnimation clash = null;
+		for (int i = 0; i < 150 && clash == null; i++) {
+			d.frames(1);
+			for (Actor a : game.emitter.ballsContainer.getChildren()) if (a instanceof MyAnimation) clash = (MyAnimation) a;
+		}
+		d.tap(clash.getX() + clash.getWidth() / 2, clash.getY() + clash.getHeight() / 2);
+		d.frames(5);
+		assertEquals(1, clash.getScaleX(), 0);
 		d.seconds(6);
 		assertEquals(0, game.gameState.left_balls);
 		assertEquals(3 * GameScreen.POP_SCORE + 9 * 2, game.gameState.current_score);

@@ -107,7 +107,7 @@ public class MenuTest extends DeviceTest {
 	public void dailyRewardPaysTheStreakDayOncePerStart() {
 		long now = System.currentTimeMillis() / 1000;
 		RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, Context.MODE_PRIVATE).edit()
-				.putLong("last_login_time", now - 90000).putInt("continue_login_days", 2).commit();
+				.putLong("last_login_time", now - 86400).putInt("continue_login_days", 2).commit();
 		d = Device.boot();
 		d.frames(30);
 		shown("daily_reward");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.List;
 
 /** The rules the jobs rest on. */
@@ -140,10 +141,13 @@ public class RulesTest extends DeviceTest {
 	@Test
 	public void streakDaysPayTheirGoldCappedAtDayFive() {
 		boot();
-		long now = 10 * 86400;
-		int[][] cases = {{2, 0, 1}, {1, 2, 3}, {1, 7, 8}, {1, -3, 1}, {0, 4, 1}};
+		// Noon, local time; each case is {hours since the last login, stored streak, new streak}.
+		Calendar noon = Calendar.getInstance();
+		noon.set(2026, Calendar.JUNE, 10, 12, 0, 0);
+		long now = noon.getTimeInMillis() / 1000;
+		int[][] cases = {{48, 0, 1}, {13, 2, 3}, {35, 7, 8}, {24, -3, 1}, {2, 4, 1}};
 		for (int[] c : cases) {
-			Settings.prefs.putLong("last_login_time", now - c[0] * 86400 - 100);
+			Settings.prefs.putLong("last_login_time", now - c[0] * 3600);
 			Settings.prefs.putInteger("continue_login_days", c[1]);
 			Settings.prefs.flush();
 			int gold = Utilities.info.x_gold;
