@@ -321,7 +321,7 @@ public class BallEmitter extends Group {
              getBall().fireUp();
              }
              else if (Ball.isIce(getBall().mValue))Utilities.playSound(Assets.sound_iceShoot);
-              else if(getBall().mValue == 61)  Utilities.playSound(Assets.sound_bombCome);
+              else if(getBall().mValue == Ball.BOMB)  Utilities.playSound(Assets.sound_bombCome);
              else Utilities.playSound(Assets.sound_bubComShoot);
 
         }
