@@ -20,7 +20,8 @@ public interface IActivityRequestHandler {
 
 	void setLoginTime(long time);
 
-	void gamePause(int paramInt1, int paramInt2);
+	/** state: 1 paused, 2 won, 4 lost; level as the player sees it. */
+	void gamePause(int state, int level);
 
 	void gameResume();
 }

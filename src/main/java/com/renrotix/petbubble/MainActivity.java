@@ -185,9 +185,9 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	}
 
 	@Override
-	public void gamePause(int paramInt1, int paramInt2) {
-		LogUtil.i("paramInt1:" + paramInt1 + ";paramInt2:" + paramInt2);
-		if (paramInt1 == 4 || paramInt1 == 2) {
+	public void gamePause(int state, int level) {
+		LogUtil.i("state:" + state + ";level:" + level);
+		if (state == 4 || state == 2) {
 			LogUtil.i("Show Full Ad");
 
 			LoopFullAd.showLoopInterstitialAd();
