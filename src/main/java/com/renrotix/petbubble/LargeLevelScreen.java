@@ -28,13 +28,13 @@ public class LargeLevelScreen implements Screen{
 	MyStage stage;
 	boolean isShowStart=false;
 	TextureRegionDrawable bgDrawable;
-	int lastLevel;
+	int current_world;
 	/**
-	 * lastLev is the world to open on. It also indexes Assets.bg and picks the starting page.
+	 * The world to open on. It also indexes Assets.bg and picks the starting page.
 	 */
-	public LargeLevelScreen(int lastLev)
+	public LargeLevelScreen(int world)
 	{
-		this.lastLevel = lastLev;
+		this.current_world = world;
 	}
 	public LargeLevelScreen()
 	{
@@ -58,7 +58,7 @@ public class LargeLevelScreen implements Screen{
 		stage = new MyStage(Settings.WIDTH,Settings.HEIGH,false);
 		// This drawable is kept so the indicator can swap its region when the page changes,
 		// without replacing the Image.
-		bgDrawable=new TextureRegionDrawable(Assets.bg[lastLevel]);
+		bgDrawable=new TextureRegionDrawable(Assets.bg[current_world]);
 		stage.addActor(new Image(bgDrawable));
 		PagedScrollPane scrollPane = new PagedScrollPane();
 		scrollPane.setupOverscroll(200, 2000, 2000);
@@ -105,13 +105,11 @@ public class LargeLevelScreen implements Screen{
 		
 		// Lays out the pane so its scroll range is known before jumping to the saved page.
 		scrollPane.validate();
-		if(lastLevel!=-1)
+		if(current_world!=-1)
 		{
-			int pageCount=(int) (lastLevel);
-			
-			// Jumps to page lastLevel at 480 pixels per page. updateVisualScroll shows that page
-			// at once instead of scrolling to it.
-			scrollPane.setScrollX(pageCount*(480));
+			// Jumps to the world's page, one screen width per page. updateVisualScroll shows that
+			// page at once instead of scrolling to it.
+			scrollPane.setScrollX(current_world*Settings.WIDTH);
 			
 			scrollPane.updateVisualScroll();
 		}		

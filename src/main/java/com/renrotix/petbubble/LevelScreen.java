@@ -118,9 +118,9 @@ public class LevelScreen implements Screen{
 		if(lastLevel!=-1)
 		{
 			// Page within the world. Level 40 gives (40%32)/16 = 0, and level 50 gives 18/16 = 1.
-			int pageCount=(lastLevel%32)/16;
+			int page=(lastLevel%32)/16;
 			
-			scrollPane.setScrollX(pageCount*480);
+			scrollPane.setScrollX(page*Settings.WIDTH);
 			
 			scrollPane.updateVisualScroll();
 		}		

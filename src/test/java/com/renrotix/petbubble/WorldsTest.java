@@ -64,7 +64,7 @@ public class WorldsTest extends DeviceTest {
 		assertEquals(32, ((LevelScreen) d.screen()).lastLevel);
 		d.tap("btn_back#0");
 		d.frames(2);
-		assertEquals(1, ((LargeLevelScreen) d.screen()).lastLevel);
+		assertEquals(1, ((LargeLevelScreen) d.screen()).current_world);
 		d.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(d.screen() instanceof MenuScreen);
 	}
@@ -91,7 +91,7 @@ public class WorldsTest extends DeviceTest {
 		FarmBubble.mGame.setScreen(new LevelScreen(50));
 		d.frames(2);
 		d.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(1, ((LargeLevelScreen) d.screen()).lastLevel);
+		assertEquals(1, ((LargeLevelScreen) d.screen()).current_world);
 	}
 
 	@Test
