@@ -116,7 +116,7 @@ public class BallEmitter extends Group {
         // The angle is in degrees here, 90 meaning straight up. The changeAngle angle is in
         // radians.
         longPointer = new BallsPoint(90, pointCount);
-        longPointer.setPosition(deltax + 111 + GameScreen.slotWidth / 2, bally + deltay + GameScreen.slotWidth / 2);
+        longPointer.setPosition(deltax + ballx + GameScreen.slotWidth / 2, bally + deltay + GameScreen.slotWidth / 2);
         setPointVisibility(false);
 
         // One board texture per 32 levels: levels 0..31 use index 0.
@@ -162,7 +162,7 @@ public class BallEmitter extends Group {
 
 
         // Same x as the pointer origin, so the aim is measured from where the dots start.
-        centerX = deltax + 111 + GameScreen.slotWidth / 2;
+        centerX = deltax + ballx + GameScreen.slotWidth / 2;
         centerY = bally + 15 * Settings.RATE + GameScreen.slotWidth / 2;
         setSize(Settings.WIDTH, Settings.HEIGH);
 
@@ -223,12 +223,12 @@ public class BallEmitter extends Group {
                 public void clicked(InputEvent event, float x, float y) {
                     Utilities.playSound(Assets.sound_use_prop);
                     // At zero stock the buy dialog opens instead.
-                    if (Utilities.info.x_bombNum <= 0) mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(61));
+                    if (Utilities.info.x_bombNum <= 0) mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(Ball.BOMB));
                     else {
                         // No prop is spent when there is no loaded ball or it already has this
                         // value. The count drops only after the change.
-                        if (getBall() == null || getBall().mValue == 61) return;
-                        getBall().changeColor(61);
+                        if (getBall() == null || getBall().mValue == Ball.BOMB) return;
+                        getBall().changeColor(Ball.BOMB);
                         changeIndicator(shootBall.mValue);
                         --Utilities.info.x_bombNum;
                     }
@@ -243,10 +243,10 @@ public class BallEmitter extends Group {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Utilities.playSound(Assets.sound_use_prop);
-                    if (Utilities.info.x_steelNum <= 0) mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(60));
+                    if (Utilities.info.x_steelNum <= 0) mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(Ball.STEEL));
                     else {
-                        if (getBall() == null || getBall().mValue == 60) return;
-                        getBall().changeColor(60);
+                        if (getBall() == null || getBall().mValue == Ball.STEEL) return;
+                        getBall().changeColor(Ball.STEEL);
                         changeIndicator(shootBall.mValue);
                         --Utilities.info.x_steelNum;
                     }
@@ -329,7 +329,7 @@ public class BallEmitter extends Group {
 
     public void emitLeft() {
         nextBall.setVisible(false);
-        int x = deltax + 111;
+        int x = deltax + ballx;
         int y = bally + deltay;
         final ArrayList<Ball> flyBalls = new ArrayList<Ball>();
 

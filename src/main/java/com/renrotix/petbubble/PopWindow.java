@@ -113,7 +113,7 @@ public class PopWindow {
 	}
 	
 	public static Group showBuyPropDialog(final int type){
-		// prices for type 61 (bomb) and type 60 (steel)
+		// prices for the bomb and the steel ball
 		final int prop_cost[] = new int[]{200,300};
 		
 		final Group window = new Group();
@@ -145,13 +145,13 @@ public class PopWindow {
 		propNum.setPosition(prop_bg.getX()+90, prop_bg.getY()+50);
 		window.addActor(propNum);
 		
-		if(type == 61){
+		if(type == Ball.BOMB){
 		
 			Image prop = new Image(Assets.ball.get(""+type));
 			prop.setPosition(prop_bg.getX()+40, prop_bg.getY()+50);
 			
 			ImageFont costFont = new ImageFont(Assets.goldHash, 0.8f);
-			// prop_cost[0] belongs to type 61 and prop_cost[1] to type 60. The draw code and the
+			// prop_cost[0] belongs to the bomb and prop_cost[1] to steel. The draw code and the
 			// buy action must use the same index.
 			costFont.setText(""+prop_cost[0]);
 			costFont.setPosition(prop_bg.getX()+60, prop_bg.getY()+13);
@@ -162,7 +162,7 @@ public class PopWindow {
 			window.addActor(prop);
 			window.addActor(costFont);
 			window.addActor(word);
-		}else if(type == 60){
+		}else if(type == Ball.STEEL){
 			
 			Image prop = new Image(Assets.ball.get(""+type));
 			prop.setPosition(prop_bg.getX()+40, prop_bg.getY()+50);
@@ -185,7 +185,7 @@ public class PopWindow {
 			
 			@Override
 			public boolean act(float delta) {
-				if(type == 61){
+				if(type == Ball.BOMB){
 					// Gold is checked before it is taken, so a purchase here never drives x_gold
 					// below zero. Each purchase adds 2, matching the "x2" label.
 					if(Utilities.info.x_gold < prop_cost[0]){
@@ -197,7 +197,7 @@ public class PopWindow {
 						Utilities.info.x_bombNum += 2;
 						window.remove();
 					}
-				}else if(type == 60){
+				}else if(type == Ball.STEEL){
 					if(Utilities.info.x_gold < prop_cost[1]){
 						window.addActor(showNoGold());
 					}else{
@@ -206,8 +206,8 @@ public class PopWindow {
 						window.remove();
 					}
 				}else{
-					// For any type other than 60 or 61, no price or icon is drawn and buying
-					// always shows the no-gold popup.
+					// For any type other than steel or the bomb, no price or icon is drawn and
+					// buying always shows the no-gold popup.
 					window.addActor(showNoGold());
 				}
 				return true;
@@ -633,10 +633,10 @@ public class PopWindow {
 						// if both levels match, and at most one unlock is shown per win.
 						if(gameState.current_level == Settings.unlockLevel[0] && Utilities.info.x_bombUnlock == 0){
 							Utilities.info.x_bombUnlock = 1;
-							window.addActor(PopWindow.showUlockProp(61));
+							window.addActor(PopWindow.showUlockProp(Ball.BOMB));
 						}else if(gameState.current_level == Settings.unlockLevel[1] && Utilities.info.x_steelUnlock == 0){
 							Utilities.info.x_steelUnlock = 1;
-							window.addActor(PopWindow.showUlockProp(60));
+							window.addActor(PopWindow.showUlockProp(Ball.STEEL));
 						}
 						return true;
 					}

@@ -13,13 +13,13 @@ public class Settings {
 
 	/** First 1-based level of each of the six bands. */
 	public static final int[] rateLev = {1, 17, 33, 65, 97, 113};
-	/** The special balls shot in each band: 25 is the ice ball. */
+	/** The special balls shot in each band. */
 	public static final int[] shootSpeBall1 = {};
-	public static final int[] shootSpeBall2 = {25};
-	public static final int[] shootSpeBall3 = {25};
-	public static final int[] shootSpeBall4 = {25};
-	public static final int[] shootSpeBall5 = {25};
-	public static final int[] shootSpeBall6 = {25};
+	public static final int[] shootSpeBall2 = {Ball.ICE};
+	public static final int[] shootSpeBall3 = {Ball.ICE};
+	public static final int[] shootSpeBall4 = {Ball.ICE};
+	public static final int[] shootSpeBall5 = {Ball.ICE};
+	public static final int[] shootSpeBall6 = {Ball.ICE};
 
 	public static final int leftwall = 0;
 	public static final int rightwall = WIDTH;
