@@ -364,22 +364,22 @@ public class Assets {
 		
 		//shooter ball
 		for(int i=0; i<5; ++i)
-			ball.put(new String(String.valueOf(i+1)),game_main.findRegion("ball",i+1));
+			ball.put(String.valueOf(i+1),game_main.findRegion("ball",i+1));
 		// i runs from 10 to 19, so this adds keys "11" through "20". There are no keys "6" to
 		// "10".
 		for(int i=10; i<20; ++i)
-			ball.put(new String(String.valueOf(i+1)),game_main.findRegion("ball",i+1));
-		ball.put(new String(String.valueOf(25)),game_main.findRegion("ball",25));
-		ball.put(new String(String.valueOf(27)),game_main.findRegion("ball",27));
-		ball.put(new String(String.valueOf(32)),game_main.findRegion("ball",32));
-		ball.put(new String(String.valueOf(33)),game_main.findRegion("ball",33));
-		ball.put(new String(String.valueOf(34)),game_main.findRegion("ball",34));
-		ball.put(new String(String.valueOf(42)),game_main.findRegion("ball",42));
-		ball.put(new String(String.valueOf(43)),game_main.findRegion("ball",43));
-		ball.put(new String(String.valueOf(44)),game_main.findRegion("ball",44));
-		ball.put(new String(String.valueOf(45)),game_main.findRegion("ball",45));
-		ball.put(new String(String.valueOf(60)),game_main.findRegion("ball",60));
-		ball.put(new String(String.valueOf(61)),game_main.findRegion("ball",61));
+			ball.put(String.valueOf(i+1),game_main.findRegion("ball",i+1));
+		ball.put(String.valueOf(25),game_main.findRegion("ball",25));
+		ball.put(String.valueOf(27),game_main.findRegion("ball",27));
+		ball.put(String.valueOf(32),game_main.findRegion("ball",32));
+		ball.put(String.valueOf(33),game_main.findRegion("ball",33));
+		ball.put(String.valueOf(34),game_main.findRegion("ball",34));
+		ball.put(String.valueOf(42),game_main.findRegion("ball",42));
+		ball.put(String.valueOf(43),game_main.findRegion("ball",43));
+		ball.put(String.valueOf(44),game_main.findRegion("ball",44));
+		ball.put(String.valueOf(45),game_main.findRegion("ball",45));
+		ball.put(String.valueOf(60),game_main.findRegion("ball",60));
+		ball.put(String.valueOf(61),game_main.findRegion("ball",61));
 	}
 	
 	/**

@@ -249,8 +249,7 @@ public class LargeLevelScreen implements Screen{
 
             if (childrenCount > 0) 
             {
-                int i = 0;
-                for (i = 0; i < childrenCount; i++) 
+                for (int i = 0; i < childrenCount; i++) 
                 {
                     if (scrollX < Settings.WIDTH * i + Settings.WIDTH * 0.5)
                     {

@@ -248,8 +248,7 @@ public class LevelScreen implements Screen{
 
             if (childrenCount > 0) 
             {
-                int i = 0;
-                for (i = 0; i < childrenCount; i++) 
+                for (int i = 0; i < childrenCount; i++) 
                 {
                     if (scrollX < Settings.WIDTH * i + Settings.WIDTH * 0.5)
                     {

@@ -40,10 +40,9 @@ public class MyAnimation extends Image {
 	}
 
 	private void init(TextureRegion region) {
-		Image img = new Image(region);
 		drawable = new TextureRegionDrawable(region);
 		setDrawable(drawable);
-		setSize(img.getWidth(), img.getHeight());
+		setSize(region.getRegionWidth(), region.getRegionHeight());
 		Utilities.setCenterOrigin(this);
 		setPlayMode(Animation.LOOP);
 		addListener(new ClickListener() {

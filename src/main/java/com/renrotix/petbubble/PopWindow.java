@@ -723,8 +723,6 @@ public class PopWindow {
 	
 	public static Group getStarImage(int total_ball, int score, int level, boolean success){
 		Group container = new Group();
-		Image temp = new Image(Assets.dialog_star[0]);
-		
 		int starNum = Utilities.ScoreToStars(total_ball, level, score, success);
 		
 		// First, three empty frames are laid out. The outer two are tilted by ±30° and the middle
@@ -789,7 +787,7 @@ public class PopWindow {
 		}
 		
 		// The size comes from one star frame times three.
-		container.setSize(temp.getWidth()*3, temp.getHeight());
+		container.setSize(Assets.dialog_star[0].getRegionWidth()*3, Assets.dialog_star[0].getRegionHeight());
 		
 		return container;
 	}
