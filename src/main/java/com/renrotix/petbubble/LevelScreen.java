@@ -81,7 +81,7 @@ public class LevelScreen implements Screen{
 			scrollPane.addPage(page);
 		}
 		scrollPane.setup();
-		scrollPane.setSize(Settings.WIDTH,550);
+		scrollPane.setSize(Settings.WIDTH,Page.pageHeight);
 		scrollPane.setScrollSpeedRate(2);
 		scrollPane.setFlingTime(0.2f);
 		scrollPane.setFlingStopTime(0.1f);
